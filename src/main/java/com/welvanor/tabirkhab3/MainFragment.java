@@ -81,7 +81,7 @@ public class MainFragment extends Fragment {
                     showSplashAd(idCard);
                     sharedManager.setInterstitialFlag(false);
                 } else {
-                    goToExplanation(getLifecycleActivity(), idCard);
+                    goToExplanation(getActivity(), idCard);
                     sharedManager.setInterstitialFlag(true);
                 }
             }
@@ -118,7 +118,7 @@ public class MainFragment extends Fragment {
             BaseActivity.adMobManager.showAdmobInterstitial(new AdMobManager.InterstitialAdListener() {
                 @Override
                 public void onAdClosed() {
-                    goToExplanation(getLifecycleActivity(), id);
+                    goToExplanation(getActivity(), id);
                     Log.d("CardClick::", " on closed ");
                 }
 
@@ -129,45 +129,45 @@ public class MainFragment extends Fragment {
                         // The AppBrain manager is created on first need, because AdMob may be the
                         // only network that was set up.
                         if (BaseActivity.appBrainManager == null)
-                            BaseActivity.appBrainManager = AppBrainManager.getInstance(getLifecycleActivity());
+                            BaseActivity.appBrainManager = AppBrainManager.getInstance(getActivity());
                         /*Ad app brain ad if admob not response*/
                         Log.d("CardClick::", "response -> " + Constants.APPBRAIN_RESPONSE);
                         if (Constants.APPBRAIN_RESPONSE)
-                            BaseActivity.appBrainManager.showAppBrainInterstitialAd(getLifecycleActivity(), new AppBrainManager.InterstitialAdvertisementListener() {
+                            BaseActivity.appBrainManager.showAppBrainInterstitialAd(getActivity(), new AppBrainManager.InterstitialAdvertisementListener() {
                                 @Override
                                 public void onInterstitialAdvertiseFailed() {
-                                    goToExplanation(getLifecycleActivity(), id);
+                                    goToExplanation(getActivity(), id);
                                     Log.d("CardClick::", " on failed app brain ");
                                 }
 
                                 @Override
                                 public void onInterstitialAdvertiseClosed() {
-                                    goToExplanation(getLifecycleActivity(), id);
+                                    goToExplanation(getActivity(), id);
                                     Log.d("CardClick::", " on closed app brain ");
                                 }
                             });
                         else
-                            goToExplanation(getLifecycleActivity(), id);
+                            goToExplanation(getActivity(), id);
                     } else {
-                        goToExplanation(getLifecycleActivity(), id);
+                        goToExplanation(getActivity(), id);
                     }
                 }
             });
         } else if (Constants.IS_GOOGLE_APPBRAIN){
             // This branch relies on BaseActivity.appBrainManager already being created.
-            BaseActivity.appBrainManager.showAppBrainInterstitialAd(getLifecycleActivity(), new AppBrainManager.InterstitialAdvertisementListener() {
+            BaseActivity.appBrainManager.showAppBrainInterstitialAd(getActivity(), new AppBrainManager.InterstitialAdvertisementListener() {
                 @Override
                 public void onInterstitialAdvertiseFailed() {
-                    goToExplanation(getLifecycleActivity(), id);
+                    goToExplanation(getActivity(), id);
                 }
 
                 @Override
                 public void onInterstitialAdvertiseClosed() {
-                    goToExplanation(getLifecycleActivity(), id);
+                    goToExplanation(getActivity(), id);
                 }
             });
         } else
-            goToExplanation(getLifecycleActivity(), id);
+            goToExplanation(getActivity(), id);
     }
 
     /**

@@ -324,16 +324,6 @@ public class ListActivity extends BaseActivity {
 
     }
 
-    public void privacyPolicy(Context context) {
-        String privacyUrl = context.getString(R.string.privacy_link) ;
-        // A non-empty server-provided URL takes priority over the bundled privacy link.
-        if (networkResponse != null && !networkResponse.getPpg().isEmpty()) {
-            privacyUrl = networkResponse.getPpg();
-        }
-        Intent privacyIntent = new Intent(Intent.ACTION_VIEW);
-        privacyIntent.setData(Uri.parse(privacyUrl));
-        context.startActivity(privacyIntent);
-    }
     @Override
     protected void onResume() {
         super.onResume();

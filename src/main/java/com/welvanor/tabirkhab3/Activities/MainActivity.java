@@ -313,7 +313,7 @@ public class MainActivity extends BaseActivity implements LetterAdapter.OnLetter
                 // Only a full 5-star rating opens the store rating page. Lower ratings just show
                 // an acknowledgement.
                 if (mRating.getRating() == 5.0) {
-                    Util.openAppRating(MainActivity.this);
+                    ListActivity.openAppRating(MainActivity.this);
                 } else {
                     Util.showSnackBar(mainLayout, getString(R.string.got_ur_rate), MainActivity.this);
                 }

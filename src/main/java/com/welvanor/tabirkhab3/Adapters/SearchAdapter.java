@@ -246,10 +246,11 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyViewHold
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // The id is stored and the list screen refreshed before the ad flow starts, so
-                    // the selection is saved even if the user never returns from the ad.
+                    // The id is stored and the list screen, when one was opened, refreshed before the
+                    // ad flow starts, so the selection is saved even if the user never returns from
+                    // the ad.
                     sharedManager.setPosition(copyOfWords.get(getAdapterPosition()).getId());
-                    listActivityInstance.listActivity.update();
+                    if (listActivityInstance.listActivity != null) listActivityInstance.listActivity.update();
                     // The position is read again at this point, after update() has run.
                     showSplashAd(copyOfWords.get(getAdapterPosition()).getId());
                 }

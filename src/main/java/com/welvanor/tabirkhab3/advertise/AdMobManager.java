@@ -59,6 +59,8 @@ public class AdMobManager {
         context = _context;
         if (advertisementObject == null)
             advertisementObject = new AdMobManager(context);
+        // The fetched config that Splash cached; its ad units win over the string resources.
+        advertisementObject.response = advertisementObject.shared.getObject();
         return advertisementObject;
     }
 
