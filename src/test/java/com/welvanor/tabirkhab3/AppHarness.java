@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,10 +31,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.ArrayDeque;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -52,6 +56,7 @@ public abstract class AppHarness {
 
     protected ConfigServer server;
     protected File settings;
+    private final ArrayDeque<ActivityController<?>> screens = new ArrayDeque<>();
 
     @Before
     public void startServer() throws Exception {
@@ -93,18 +98,36 @@ public abstract class AppHarness {
     }
 
     /** The launcher activity of the manifest, started as the launcher does. */
-    protected static Activity launch() throws Exception {
+    protected Activity launch() throws Exception {
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return show(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
     }
 
     /** Waits for the next screen started, checks its class and brings it up. */
-    protected static <T extends Activity> T next(Class<T> type) {
+    protected <T extends Activity> T next(Class<T> type) {
         Intent intent = nextIntent();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return show(type, intent);
+    }
+
+    /** Brings a screen to the front; the one it covers is paused first and stopped after. */
+    private <T extends Activity> T show(Class<T> type, Intent intent) {
+        resumeCovered();
+        ActivityController<?> covered = screens.peek();
+        if (covered != null) covered.pause();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        screens.push(controller);
+        if (covered != null) covered.stop();
+        return controller.get();
+    }
+
+    /** Closes the finished screens in front and resumes the one they covered, as back does. */
+    protected void resumeCovered() {
+        boolean closed = false;
+        for (; !screens.isEmpty() && screens.peek().get().isFinishing(); closed = true)
+            screens.pop().pause().stop().destroy();
+        if (closed && !screens.isEmpty()) screens.peek().restart().resume();
     }
 
     protected static Intent nextIntent() {
@@ -124,6 +147,14 @@ public abstract class AppHarness {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Whether the screen shows a text view with that text, as a snackbar does. */
+    protected static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return true;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
+            if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+        return false;
     }
 
     private static void clearStatics() throws Exception {
