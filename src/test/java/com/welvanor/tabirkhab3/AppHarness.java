@@ -149,6 +149,18 @@ public abstract class AppHarness {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** The letter shown at the position of the main screen's grid. */
+    protected static String letter(Activity main, int position) {
+        return ((TextView) row(main.findViewById(R.id.letter_recycler_view), position).findViewById(R.id.letter_title)).getText().toString();
+    }
+
+    /** A field of an object, or a static one of a class, that the app keeps to itself. */
+    protected static Object field(Object owner, String name) throws Exception {
+        Field field = (owner instanceof Class ? (Class<?>) owner : owner.getClass()).getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner instanceof Class ? null : owner);
+    }
+
     /** Whether the screen shows a text view with that text, as a snackbar does. */
     protected static boolean shows(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return true;

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,11 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 public class StartUpTest extends AppHarness {
 
     private final SharedManager shared = new SharedManager(RuntimeEnvironment.getApplication());
-
-    private static String letter(MainActivity main, int position) {
-        View row = row(main.findViewById(R.id.letter_recycler_view), position);
-        return ((TextView) row.findViewById(R.id.letter_title)).getText().toString();
-    }
 
     @Test
     public void validIpStartsInPersianWithTheLetters() throws Exception {

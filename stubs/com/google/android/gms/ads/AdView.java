@@ -36,6 +36,10 @@ public class AdView extends FrameLayout {
         this.adUnitId = adUnitId;
     }
 
+    public String getAdUnitId() {
+        return adUnitId;
+    }
+
     /** Sets the size; the placeholder's minimum size follows it. */
     public void setAdSize(AdSize adSize) {
         this.adSize = adSize;
