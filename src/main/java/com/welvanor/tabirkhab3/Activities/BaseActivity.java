@@ -42,9 +42,10 @@ public class BaseActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        LanguageUtil.changeLanguage(this, new SharedManager(this).getCurrentLanguage());
+        SharedManager shared = new SharedManager(this);
+        LanguageUtil.changeLanguage(this, shared.getCurrentLanguage());
         super.onCreate(savedInstanceState);
-        networkResponse = new SharedManager(this).getObject();
+        networkResponse = shared.getObject();
         adMobManager = AdMobManager.getInstance(this);
         if (Constants.IS_GOOGLE_APPBRAIN)
             appBrainManager = AppBrainManager.getInstance(this);
