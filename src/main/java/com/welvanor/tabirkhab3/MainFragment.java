@@ -203,7 +203,7 @@ public class MainFragment extends Fragment {
                             // The new rows are appended to the same list the adapter holds.
                             words.add(words.size(),partOfWords.get(i));
                         }
-                        adapter.notifyItemRangeChanged(offset, limit);
+                        adapter.notifyItemRangeInserted(offset, partOfWords.size());
 
                         // A page shorter than 18 rows means the letter has no more words, so
                         // loading stops.

@@ -2,10 +2,13 @@ package com.welvanor.tabirkhab3;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
@@ -21,6 +24,8 @@ import com.welvanor.tabirkhab3.Activities.Search;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
+
 /**
  * Letters, then the words of a letter page by page, then one interpretation and its sharing.
  */
@@ -28,7 +33,7 @@ public class BrowseTest extends AppHarness {
 
     @Test
     public void letterWordsPagesExplanationAndShare() throws Exception {
-        MainActivity main = launchToMain("fa");
+        MainActivity main = launchToMain("en");
         row(main.findViewById(R.id.letter_recycler_view), 0).performClick();
         ListActivity list = next(ListActivity.class);
 
@@ -37,31 +42,35 @@ public class BrowseTest extends AppHarness {
         TabLayout tabs = list.findViewById(R.id.tabLayoutMain);
         assertEquals(3, pager.getCurrentItem());
         assertEquals(3, tabs.getSelectedTabPosition());
-        assertEquals("ت", tabs.getTabAt(0).getText());
-        assertEquals("آ", tabs.getTabAt(3).getText());
+        assertEquals("D", tabs.getTabAt(0).getText());
+        assertEquals("A", tabs.getTabAt(3).getText());
 
         MainFragment page = (MainFragment) list.getSupportFragmentManager().getFragments().stream()
                 .filter(fragment -> fragment.getArguments().getInt("id") == 1).findFirst().get();
         RecyclerView cards = page.getView().findViewById(R.id.recycler_main_fragment);
-        // The first page holds 18; the list's first scroll event loads the 2 left.
-        row(cards, 0);
-        cards.scrollBy(0, 600);
-        assertEquals(20, cards.getAdapter().getItemCount());
+        // The screen draws the first page of 18, whose first scroll event loads the 2 left;
+        // scrolled to its end, the list shows the last of them.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        cards.scrollBy(0, 100000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        RecyclerView.ViewHolder last = cards.findViewHolderForAdapterPosition(19);
+        assertNotNull("word 20 is not on screen", last);
+        assertEquals("Army", ((TextView) last.itemView.findViewById(R.id.card1_text)).getText().toString());
 
-        CardView card = row(cards, 19).findViewById(R.id.card_view_custom_view);
-        row(cards, 19).performClick();
+        CardView card = last.itemView.findViewById(R.id.card_view_custom_view);
+        last.itemView.performClick();
         assertEquals(list.getResources().getColor(R.color.medium_hover), card.getCardBackgroundColor().getDefaultColor());
         assertEquals(20, new SharedManager(list).getPosition());
 
         Explanation explanation = next(Explanation.class);
-        assertEquals(explanation.getString(R.string.result) + " آش", ((TextView) explanation.findViewById(R.id.title_explanation)).getText().toString());
-        assertEquals("آش\n\nخوردن آش نشانه روزی حلال و سلامتی است.", ((TextView) explanation.findViewById(R.id.content_explanation)).getText().toString().trim());
+        assertEquals(explanation.getString(R.string.result) + " Army", ((TextView) explanation.findViewById(R.id.title_explanation)).getText().toString());
+        assertEquals("Army\n\nAn army means strength in unity.", ((TextView) explanation.findViewById(R.id.content_explanation)).getText().toString().trim());
 
         explanation.findViewById(R.id.share_layout).performClick();
         Intent chooser = nextIntent();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
-        assertTrue(text, text.contains("\" آش \" :\nآشخوردن آش نشانه روزی حلال و سلامتی است. ..."));
+        assertTrue(text, text.contains("\" Army \" :\nArmyAn army means strength in unity. ..."));
         assertTrue(text, text.endsWith(explanation.getString(R.string.app_link) + "com.welvanor.tabirkhab3"));
 
         explanation.findViewById(R.id.back_layout).performClick();

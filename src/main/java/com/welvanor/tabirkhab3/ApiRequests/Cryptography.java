@@ -74,7 +74,7 @@ public class Cryptography {
         return Base64.encodeToString(cipher.doFinal(value.getBytes("UTF-8")), Base64.NO_WRAP);
     }
 
-    // Decodes nothing (the owner forbids decoding the hidden URL): returns the argument as it is.
+    // Decodes nothing: returns the argument as it is.
     public String decrypt(String value, Context context) {
         return value;
     }
