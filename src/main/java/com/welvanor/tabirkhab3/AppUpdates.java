@@ -21,6 +21,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.install.InstallState;
 import com.google.android.play.core.install.InstallStateUpdatedListener;
 import com.google.android.play.core.install.model.AppUpdateType;
 import com.google.android.play.core.install.model.InstallStatus;
@@ -141,7 +142,6 @@ public class AppUpdates {
                     // Register listener before starting the update.
                     appUpdateManager.registerListener(listener);
                     startUpdate(appUpdateManager, appUpdateInfo, AppUpdateType.FLEXIBLE);
-                    appUpdateManager.unregisterListener(listener);
                 } else if (appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
                     // Request the update.
                     startUpdate(appUpdateManager, appUpdateInfo, AppUpdateType.IMMEDIATE);
@@ -152,10 +152,15 @@ public class AppUpdates {
     }
 
     private InstallStateUpdatedListener makeListener(AppUpdateManager appUpdateManager) {
-        // Create a listener to track request state updates.
-        InstallStateUpdatedListener listener = state -> {
-            if (state.installStatus() == InstallStatus.DOWNLOADED) {
-                popupSnackbarForCompleteUpdate(appUpdateManager);
+        // Create a listener to track request state updates; it removes itself once the download
+        // is done.
+        InstallStateUpdatedListener listener = new InstallStateUpdatedListener() {
+            @Override
+            public void onStateUpdate(InstallState state) {
+                if (state.installStatus() == InstallStatus.DOWNLOADED) {
+                    appUpdateManager.unregisterListener(this);
+                    popupSnackbarForCompleteUpdate(appUpdateManager);
+                }
             }
         };
         return listener;
@@ -301,7 +306,7 @@ public class AppUpdates {
                             public void deniedActions() {
 
                             }
-                        }, context.getString(R.string.update_title), context.getString(R.string.update_title), context.getString(R.string.yes), context.getString(R.string.no));
+                        }, context.getString(R.string.update_title), context.getString(R.string.update_description), context.getString(R.string.yes), context.getString(R.string.no));
                         // this path only runs without an auto update object
                         customDialog.setCancelable(autoUpdateObj == null || autoUpdateObj.isAuf());
                         customDialog.show();

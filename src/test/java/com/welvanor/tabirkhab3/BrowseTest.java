@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
@@ -34,7 +35,13 @@ public class BrowseTest extends AppHarness {
     @Test
     public void letterWordsPagesExplanationAndShare() throws Exception {
         MainActivity main = launchToMain("en");
-        row(main.findViewById(R.id.letter_recycler_view), 0).performClick();
+        RecyclerView letters = main.findViewById(R.id.letter_recycler_view);
+        View cell = row(letters, 0);
+        // A tap while the list waits for its next layout has no position, and is ignored.
+        letters.getAdapter().notifyDataSetChanged();
+        cell.performClick();
+        assertNull(shadowOf(main).peekNextStartedActivity());
+        row(letters, 0).performClick();
         ListActivity list = next(ListActivity.class);
 
         // Tabs run from the last letter to the first, on the tapped one.
@@ -57,6 +64,10 @@ public class BrowseTest extends AppHarness {
         assertNotNull("word 20 is not on screen", last);
         assertEquals("Army", ((TextView) last.itemView.findViewById(R.id.card1_text)).getText().toString());
 
+        cards.getAdapter().notifyDataSetChanged();
+        last.itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        last = cards.findViewHolderForAdapterPosition(19);
         CardView card = last.itemView.findViewById(R.id.card_view_custom_view);
         last.itemView.performClick();
         assertEquals(list.getResources().getColor(R.color.medium_hover), card.getCardBackgroundColor().getDefaultColor());

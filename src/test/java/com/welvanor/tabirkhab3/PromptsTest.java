@@ -9,9 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.gson.JsonObject;
 import com.welvanor.tabirkhab3.Activities.BaseActivity;
@@ -77,6 +80,20 @@ public class PromptsTest extends AppHarness {
         ((RatingBar) ShadowDialog.getLatestDialog().findViewById(R.id.mRating)).setRating(3);
         assertEquals(-1, shared.getRateDialogCount());
         waitUntil(() -> shows(again.getWindow().getDecorView(), again.getString(R.string.got_ur_rate)));
+    }
+
+    @Test
+    public void rateDialogBeforeItsBannerLoadsKeepsTheScreenRunning() throws Exception {
+        shared.setVersionNo(5);
+        shared.setRateDialogCount(3);
+        MobileAds.setLoadsFail(true);
+        MainActivity main = launchToMain("en");
+        long start = System.nanoTime();
+        main.onBackPressed();
+        assertTrue(System.nanoTime() - start < 2_000_000_000L);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        ViewGroup banner = ShadowDialog.getLatestDialog().findViewById(R.id.adView_rate);
+        assertTrue(banner.getChildAt(0) instanceof AdView);
     }
 
     @Test

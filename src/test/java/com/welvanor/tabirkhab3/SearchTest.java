@@ -47,6 +47,9 @@ public class SearchTest extends AppHarness {
         query.setQuery("oO", false);
         waitUntil(() -> results.getAdapter().getItemCount() == 1);
         assertEquals(View.GONE, nullText.getVisibility());
+        View door = row(results, 0);
+        results.getAdapter().notifyDataSetChanged();
+        door.performClick();
         row(results, 0).performClick();
         Explanation explanation = next(Explanation.class);
         assertEquals(explanation.getString(R.string.result) + " Door", ((TextView) explanation.findViewById(R.id.title_explanation)).getText().toString());

@@ -558,13 +558,15 @@ public class Splash extends AppCompatActivity {
     private void showToast() {
         String message = getString(R.string.error_choose_language);
         Toast toast = Toast.makeText(this, message, Toast.LENGTH_SHORT);
-        // toast.getView() returns null for text toasts on newer Android versions, which would
-        // throw here.
-        TextView toast_text = toast.getView().findViewById(android.R.id.message);
-        Typeface iranSansMobile = ResourcesCompat.getFont(this, R.font.regular);
-        toast_text.setTypeface(iranSansMobile);
-        toast_text.setTextColor(Color.WHITE);
-        toast.getView().setBackgroundColor(getResources().getColor(R.color.colorPrimary));
+        // toast.getView() returns null for text toasts on newer Android versions, which then show
+        // the plain toast.
+        if (toast.getView() != null) {
+            TextView toast_text = toast.getView().findViewById(android.R.id.message);
+            Typeface iranSansMobile = ResourcesCompat.getFont(this, R.font.regular);
+            toast_text.setTypeface(iranSansMobile);
+            toast_text.setTextColor(Color.WHITE);
+            toast.getView().setBackgroundColor(getResources().getColor(R.color.colorPrimary));
+        }
         toast.show();
 
     }

@@ -72,8 +72,9 @@ public class LetterAdapter extends RecyclerView.Adapter<LetterAdapter.LetterView
                 // Read at click time rather than captured at bind, so the lookup uses the holder's
                 // current position.
                 int pos = getAdapterPosition();
-                // With no listener set, taps are ignored.
-                if (listener != null){
+                // With no listener set, or no position while the list waits for a layout, taps are
+                // ignored.
+                if (listener != null && pos != RecyclerView.NO_POSITION){
                     listener.onLetterClick(mLetters.get(pos).getName());
                 }
 

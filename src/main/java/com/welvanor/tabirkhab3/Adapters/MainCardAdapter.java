@@ -26,10 +26,7 @@ import java.util.HashMap;
 public class MainCardAdapter extends RecyclerView.Adapter<MainCardAdapter.MyViewHolder> {
 
     private ArrayList<Words> words = new ArrayList<>();
-    /**
-     * Static, so each new adapter replaces the context that every holder and setTypeFace use.
-     */
-    private static Context context;
+    private Context context;
     private int count;
     private ArrayList<HashMap<Integer, MyViewHolder>> hashMapArrayList = new ArrayList<>();
     private HashMap<Integer, MyViewHolder> hashMap = new HashMap<>();
@@ -109,6 +106,7 @@ public class MainCardAdapter extends RecyclerView.Adapter<MainCardAdapter.MyView
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     // The id is stored before the refresh so that update() sees the new selection.
                     // The card is tinted at once, while other cards only lose their tint when they
                     // are bound again.

@@ -246,6 +246,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyViewHold
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     // The id is stored and the list screen, when one was opened, refreshed before the
                     // ad flow starts, so the selection is saved even if the user never returns from
                     // the ad.

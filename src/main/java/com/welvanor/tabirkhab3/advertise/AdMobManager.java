@@ -264,19 +264,16 @@ public class AdMobManager {
     }
 
     public void showRateBanner(RelativeLayout layout, Context context, ShimmerFrameLayout shimmer){
-        // When no rate banner has loaded, it requests a new one and blocks the calling thread for
-        // 2 seconds before adding the view, whether or not it has loaded by then. The shimmer is
+        // When no rate banner has loaded, it requests a new one and adds the view 2 seconds later,
+        // whether or not it has loaded by then, while the screen keeps running. The shimmer is
         // stopped but stays visible on this path.
         if (!rateLoaded){
             requestRateBanner(context);
-            try {
-                Thread.sleep(2000);
+            AdView requested = rateView;
+            layout.postDelayed(() -> {
                 shimmer.stopShimmer();
-                layout.addView(rateView);
-
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
+                layout.addView(requested);
+            }, 2000);
         }else{
             shimmer.stopShimmer();
             shimmer.setVisibility(View.INVISIBLE);

@@ -22,7 +22,7 @@ import java.util.List;
 
 /**
  * Compares AppUpdateManagerFactory's available version code with the installed one. A flexible
- * update's blank download finishes at once.
+ * update's blank download finishes later on the main looper, as a real download does.
  */
 final class StandInAppUpdateManager implements AppUpdateManager {
 
@@ -69,8 +69,9 @@ final class StandInAppUpdateManager implements AppUpdateManager {
     }
 
     /**
-     * For FLEXIBLE, when the info allows it, every registered listener is told DOWNLOADED before
-     * this returns. IMMEDIATE and other cases do nothing. It never throws.
+     * For FLEXIBLE, when the info allows it, the listeners registered when the download finishes,
+     * later on the main looper, are told DOWNLOADED. IMMEDIATE and other cases do nothing. It
+     * never throws.
      */
     @Override
     public void startUpdateFlowForResult(AppUpdateInfo appUpdateInfo, int appUpdateType,
@@ -79,16 +80,21 @@ final class StandInAppUpdateManager implements AppUpdateManager {
                 || !appUpdateInfo.isUpdateTypeAllowed(appUpdateType)) {
             return;
         }
-        InstallState downloaded = new InstallState() {
+        final InstallState downloaded = new InstallState() {
             @Override
             public int installStatus() {
                 return InstallStatus.DOWNLOADED;
             }
         };
-        for (InstallStateUpdatedListener listener
-                : new ArrayList<InstallStateUpdatedListener>(listeners)) {
-            listener.onStateUpdate(downloaded);
-        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                for (InstallStateUpdatedListener listener
+                        : new ArrayList<InstallStateUpdatedListener>(listeners)) {
+                    listener.onStateUpdate(downloaded);
+                }
+            }
+        });
     }
 
     /** Only records the call, for AppUpdateManagerFactory.wasUpdateCompleted. */
