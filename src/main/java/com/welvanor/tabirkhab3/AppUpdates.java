@@ -177,7 +177,7 @@ public class AppUpdates {
         snackbar.setAction(context.getString(R.string.restart), view -> appUpdateManager.completeUpdate());
         snackbar.setActionTextColor(context.getResources().getColor(R.color.colorPrimary));
         // The snackbar's own text view is looked up so the app font and size can be applied.
-        TextView tv = ((Snackbar.SnackbarLayout) snackbar.getView()).findViewById(R.id.snackbar_text);
+        TextView tv = snackbar.getView().findViewById(R.id.snackbar_text);
         Typeface typeface = Typeface.createFromAsset(context.getAssets(), "fonts/regular.ttf");
         tv.setTypeface(typeface);
         // getDimension returns pixels, so the size is set in COMPLEX_UNIT_PX to avoid scaling it

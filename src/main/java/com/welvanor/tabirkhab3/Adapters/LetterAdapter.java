@@ -62,11 +62,11 @@ public class LetterAdapter extends RecyclerView.Adapter<LetterAdapter.LetterView
 
         public LetterViewHolder(View itemView) {
             super(itemView);
-            mLetter_title = (TextView) itemView.findViewById(R.id.letter_title);
-            mLayout_container = (LinearLayout) itemView.findViewById(R.id.layout_container);
-            margin_b = (LinearLayout) itemView.findViewById(R.id.margin_b);
-            margin_l = (LinearLayout) itemView.findViewById(R.id.margin_l);
-            margin_r = (LinearLayout) itemView.findViewById(R.id.margin_r);
+            mLetter_title = itemView.findViewById(R.id.letter_title);
+            mLayout_container = itemView.findViewById(R.id.layout_container);
+            margin_b = itemView.findViewById(R.id.margin_b);
+            margin_l = itemView.findViewById(R.id.margin_l);
+            margin_r = itemView.findViewById(R.id.margin_r);
 
             itemView.setOnClickListener( view -> {
                 // Read at click time rather than captured at bind, so the lookup uses the holder's

@@ -90,8 +90,8 @@ public class MainCardAdapter extends RecyclerView.Adapter<MainCardAdapter.MyView
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            textView = (TextView) itemView.findViewById(R.id.card1_text);
-            linearLayout = (LinearLayout) itemView.findViewById(R.id.ll);
+            textView = itemView.findViewById(R.id.card1_text);
+            linearLayout = itemView.findViewById(R.id.ll);
             cardView = itemView.findViewById(R.id.card_view_custom_view);
 
             // This reference stays tied to the card view, so the later setMargins calls change
@@ -135,7 +135,7 @@ public class MainCardAdapter extends RecyclerView.Adapter<MainCardAdapter.MyView
      */
     public void setTypeFace(View itemView){
 
-        TextView textView =(TextView) itemView.findViewById(R.id.card1_text);
+        TextView textView = itemView.findViewById(R.id.card1_text);
         CustomView customView = new CustomView(context);
         customView.setTypeFaceBold(context, textView);
     }

@@ -233,8 +233,8 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyViewHold
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            textView = (TextView) itemView.findViewById(R.id.card1_text);
-            linearLayout = (LinearLayout) itemView.findViewById(R.id.ll);
+            textView = itemView.findViewById(R.id.card1_text);
+            linearLayout = itemView.findViewById(R.id.ll);
             cardView = itemView.findViewById(R.id.card_view_custom_view);
             layoutParams = (ViewGroup.MarginLayoutParams)
                     itemView.findViewById(R.id.card_view_custom_view).getLayoutParams();
@@ -268,7 +268,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyViewHold
      */
     public void setTypeFace(View itemView) {
 
-        TextView textView = (TextView) itemView.findViewById(R.id.card1_text);
+        TextView textView = itemView.findViewById(R.id.card1_text);
         CustomView customView = new CustomView(context);
         customView.setTypeFaceBold(context, textView);
     }
