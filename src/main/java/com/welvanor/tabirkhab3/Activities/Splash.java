@@ -194,9 +194,6 @@ public class Splash extends AppCompatActivity {
                         finish();
                         // Preloads the next interstitial after this one has been used.
                         adMobManager.loadAdmobInterstitialAd();
-                        // The local variable shadows the field; both write to the same
-                        // SharedManager storage.
-                        SharedManager sharedManager = new SharedManager(Splash.this);
                         sharedManager.setSplashAdLetterCount(false);
                     }
 
@@ -205,7 +202,6 @@ public class Splash extends AppCompatActivity {
                         startActivity(new Intent(Splash.this, MainActivity.class));
                         finish();
                         sharedManager.setInterstitialFlag(true);
-                        SharedManager sharedManager = new SharedManager(Splash.this);
                         sharedManager.setSplashAdLetterCount(false);
                     }
                 });

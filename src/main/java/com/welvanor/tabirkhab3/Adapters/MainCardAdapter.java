@@ -30,7 +30,6 @@ public class MainCardAdapter extends RecyclerView.Adapter<MainCardAdapter.MyView
     private int count;
     private ArrayList<HashMap<Integer, MyViewHolder>> hashMapArrayList = new ArrayList<>();
     private HashMap<Integer, MyViewHolder> hashMap = new HashMap<>();
-    private ListActivity listActivityInstance = new ListActivity();
     private CardAdapterListener cardAdapterListener;
     private SharedManager sharedManager;
 
@@ -112,7 +111,7 @@ public class MainCardAdapter extends RecyclerView.Adapter<MainCardAdapter.MyView
                     // are bound again.
                     sharedManager.setPosition(words.get(getAdapterPosition()).getId());
                     cardView.setCardBackgroundColor(context.getResources().getColor(R.color.medium_hover));
-                    listActivityInstance.listActivity.update();
+                    ListActivity.listActivity.update();
                     if (cardAdapterListener!=null)
                     cardAdapterListener.onCardClicked(words.get(getAdapterPosition()).getId());
                 }

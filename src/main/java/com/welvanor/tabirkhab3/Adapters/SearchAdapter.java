@@ -39,9 +39,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyViewHold
     private ArrayList<Words> copyOfWords = new ArrayList<>();
     private Context context;
     private int count;
-    private ListActivity listActivityInstance = new ListActivity();
     private SearchAdapterListener searchAdapterListener;
-    private Search search = new Search();
     private SharedManager sharedManager;
 
 
@@ -210,9 +208,9 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyViewHold
                 // The empty-result label on the Search screen is shown only when no word matches,
                 // and hidden otherwise.
                 if (copyOfWords.size() == 0){
-                    search.searchInstance.nullText.setVisibility(View.VISIBLE);
+                    Search.searchInstance.nullText.setVisibility(View.VISIBLE);
                 }else {
-                    search.searchInstance.nullText.setVisibility(View.GONE);
+                    Search.searchInstance.nullText.setVisibility(View.GONE);
                 }
             }
         };
@@ -251,7 +249,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyViewHold
                     // ad flow starts, so the selection is saved even if the user never returns from
                     // the ad.
                     sharedManager.setPosition(copyOfWords.get(getAdapterPosition()).getId());
-                    if (listActivityInstance.listActivity != null) listActivityInstance.listActivity.update();
+                    if (ListActivity.listActivity != null) ListActivity.listActivity.update();
                     // The position is read again at this point, after update() has run.
                     showSplashAd(copyOfWords.get(getAdapterPosition()).getId());
                 }
