@@ -347,7 +347,7 @@ public class ListActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Retry the in-app update when it failed without being accepted or cancelled
-        if (requestCode == 300 && resultCode != RESULT_OK && resultCode != RESULT_CANCELED) {
+        if (requestCode == Constants.updateRequestCode && resultCode != RESULT_OK && resultCode != RESULT_CANCELED) {
             appUpdates.checkForInAppUpdates();
         }
     }

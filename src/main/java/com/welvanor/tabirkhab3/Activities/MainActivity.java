@@ -86,7 +86,7 @@ public class MainActivity extends BaseActivity implements LetterAdapter.OnLetter
 
         // A stored rate count of 3 means the rate dialog is due on this back press, so its banner
         // is requested ahead of time.
-        if (shared.getRateDialogCount() == 3){
+        if (shared.getRateDialogCount() == Constants.RATE_COUNT){
             adMobManager.requestRateBanner(this);
         }
 
@@ -220,7 +220,7 @@ public class MainActivity extends BaseActivity implements LetterAdapter.OnLetter
         // In both branches the first back press only shows a snackbar and opens a 2000 ms window.
         // Only a second press inside that window exits.
         if (rateCount != -1) {
-            if (rateCount == 3) {
+            if (rateCount == Constants.RATE_COUNT) {
                 // Setting the count to 2 before showing the dialog means that if it is dismissed
                 // without a rating, one more confirmed exit reaches 3 again.
                 rateCount = 2;
