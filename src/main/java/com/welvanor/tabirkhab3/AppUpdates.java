@@ -154,7 +154,7 @@ public class AppUpdates {
     private InstallStateUpdatedListener makeListener(AppUpdateManager appUpdateManager) {
         // Create a listener to track request state updates; it removes itself once the download
         // is done.
-        InstallStateUpdatedListener listener = new InstallStateUpdatedListener() {
+        return new InstallStateUpdatedListener() {
             @Override
             public void onStateUpdate(InstallState state) {
                 if (state.installStatus() == InstallStatus.DOWNLOADED) {
@@ -163,7 +163,6 @@ public class AppUpdates {
                 }
             }
         };
-        return listener;
     }
 
     /* Displays the snack bar notification and call to action. */

@@ -256,8 +256,7 @@ public class MainActivity extends BaseActivity implements LetterAdapter.OnLetter
             if (snackBarShown) {
                 // Once the user has rated, exit kills the whole process instead of finishing the
                 // activity. The home intent after killProcess may not get to run.
-                int pid = android.os.Process.myPid();
-                android.os.Process.killProcess(pid);
+                android.os.Process.killProcess(android.os.Process.myPid());
                 Intent i = new Intent(Intent.ACTION_MAIN);
                 i.addCategory(Intent.CATEGORY_HOME);
                 startActivity(i);

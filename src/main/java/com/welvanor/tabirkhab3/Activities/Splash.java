@@ -318,8 +318,7 @@ public class Splash extends AppCompatActivity {
     public static String decodeBase64(String token) {
         if (token != null) {
             byte[] data = Base64.decode(token, Base64.DEFAULT);
-            String decodedString = new String(data, Charset.forName("UTF-8"));
-            return decodedString;
+            return new String(data, Charset.forName("UTF-8"));
         }
         return null;
     }
