@@ -11,22 +11,22 @@ import androidx.appcompat.app.AlertDialog;
  */
 public final class LanguageSaveClickListener implements View.OnClickListener {
    public final BaseActivity activity;
-   public final RadioButton firstRadio;
+   public final RadioButton radioFa;
    public final String language;
-   public final RadioButton secondRadio;
+   public final RadioButton radioEn;
    public final AlertDialog dialog;
 
-   public LanguageSaveClickListener(BaseActivity activity, RadioButton firstRadio, String language, RadioButton secondRadio, AlertDialog dialog) {
+   public LanguageSaveClickListener(BaseActivity activity, RadioButton radioFa, String language, RadioButton radioEn, AlertDialog dialog) {
       this.activity = activity;
-      this.firstRadio = firstRadio;
+      this.radioFa = radioFa;
       this.language = language;
-      this.secondRadio = secondRadio;
+      this.radioEn = radioEn;
       this.dialog = dialog;
    }
 
    @Override
    public final void onClick(View view) {
       // The arguments are forwarded in constructor order, plus the clicked view.
-      activity.saveLanguage(firstRadio, language, secondRadio, dialog, view);
+      activity.saveLanguage(radioFa, language, radioEn, dialog, view);
    }
 }
