@@ -176,6 +176,9 @@ public abstract class AppHarness {
         clear(MyDBHandler.class, "instance");
         clear(ListActivity.class, "listActivity", "listActivityIns");
         clear(Search.class, "searchInstance");
+        // The library's snackbar queue would keep the last test's snackbars, hold back the next
+        // one behind them and lose it if it is collected meanwhile, as it is only weakly held.
+        clear(Class.forName("com.google.android.material.snackbar.SnackbarManager"), "snackbarManager");
         MobileAds.setLoadsFail(false);
         InterstitialBuilder.setLoadsFail(false);
         AppUpdateManagerFactory.setAvailableVersionCode(0);
